@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -61,11 +62,11 @@ public class PixelProEffectTest {
     }
 
     /** Builds the activity that the app started last, as the system would. */
-    private static <T extends Activity> T next(Class<T> expected) {
+    private static <T extends Activity> ActivityController<T> next(Class<T> expected) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Robolectric.buildActivity(expected, intent).setup();
     }
 
     /** From the launcher, picks a 1200x960 photo made here and returns the crop screen. */
@@ -82,20 +83,20 @@ public class PixelProEffectTest {
         Intent pick = shadowOf(home).getNextStartedActivity();
         assertEquals("image/*", pick.getType());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        return next(PixelCropActivityPro.class);
+        return next(PixelCropActivityPro.class).get();
     }
 
     /** Types a word, picks the second font, a colour, then a pattern, and saves. */
     private static PixelShareActivityPro saveEdit() throws Exception {
         pickPhoto().findViewById(R.id.next_main).performClick();
-        ProImageEditingActivityPixel editor = next(ProImageEditingActivityPixel.class);
+        ProImageEditingActivityPixel editor = next(ProImageEditingActivityPixel.class).get();
         ((EditText) editor.findViewById(R.id.edtText)).setText("Hi");
         for (int grid : new int[]{R.id.grdFont, R.id.grdColor, R.id.grdPattern}) {
             GridView gridView = (GridView) editor.findViewById(grid);
             gridView.performItemClick(gridView.getAdapter().getView(1, null, gridView), 1, 1);
         }
         editor.findViewById(R.id.btnSave).performClick();
-        return next(PixelShareActivityPro.class);
+        return next(PixelShareActivityPro.class).get();
     }
 
     @Test
@@ -120,7 +121,7 @@ public class PixelProEffectTest {
         assertEquals(Color.WHITE, ((TextView) crop.findViewById(R.id.size_16_9)).getCurrentTextColor());
         assertNotEquals(Color.WHITE, ((TextView) crop.findViewById(R.id.square_size)).getCurrentTextColor());
         crop.findViewById(R.id.next_main).performClick();
-        next(ProImageEditingActivityPixel.class);
+        next(ProImageEditingActivityPixel.class).get();
         assertTrue(crop.isFinishing());
         assertEquals(1200, PixelMainActivityPro.bitmap.getWidth());
         assertEquals(675, PixelMainActivityPro.bitmap.getHeight());
@@ -212,19 +213,23 @@ public class PixelProEffectTest {
     public void myCreationListsSavesNewestFirstAfterPermission() throws Exception {
         saveEdit();
         String first = ProImageEditingActivityPixel.Srtng_urlForShareImage;
-        Thread.sleep(2);
         saveEdit();
         String second = ProImageEditingActivityPixel.Srtng_urlForShareImage;
 
         PixelMainActivityPro home = Robolectric.buildActivity(PixelMainActivityPro.class).setup().get();
         home.findViewById(R.id.btnMyCreation).performClick();
-        ProMyCreationActivityPixel creation = next(ProMyCreationActivityPixel.class);
+        ActivityController<ProMyCreationActivityPixel> controller = next(ProMyCreationActivityPixel.class);
+        ProMyCreationActivityPixel creation = controller.get();
         assertEquals("android.permission.READ_EXTERNAL_STORAGE",
                 shadowOf(creation).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(View.VISIBLE, creation.findViewById(R.id.novideoimg).getVisibility());
 
+        // The permission dialog pauses the screen; it resumes after the grant.
+        controller.pause();
         shadowOf(creation.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         creation.onRequestPermissionsResult(5, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{0});
+        controller.resume();
+        assertEquals(View.VISIBLE, creation.findViewById(R.id.lstList).getVisibility());
         GridView grid = (GridView) creation.findViewById(R.id.lstList);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(second, grid.getAdapter().getItem(0));
@@ -246,7 +251,7 @@ public class PixelProEffectTest {
     public void privacyPageLoadsShippedPageAndSendsOtherSchemesOut() throws Exception {
         PixelMainActivityPro home = Robolectric.buildActivity(PixelMainActivityPro.class).setup().get();
         home.findViewById(R.id.btnPrivacy).performClick();
-        ProWebActivityPixel web = next(ProWebActivityPixel.class);
+        ProWebActivityPixel web = next(ProWebActivityPixel.class).get();
         assertFalse(web.getSupportActionBar().isShowing());
         WebView webView = (WebView) web.findViewById(R.id.wvPrivacyPolicy);
         assertEquals(Pixel_Glob.privacy_link, shadowOf(webView).getLastLoadedUrl());
