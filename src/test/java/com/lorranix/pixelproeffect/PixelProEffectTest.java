@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -171,7 +173,7 @@ public class PixelProEffectTest {
     }
 
     @Test
-    public void shareToastsForMissingAppsAndOpensWhatsAppChooser() throws Exception {
+    public void shareToastsForMissingAppsAndOpensInstalledWhatsApp() throws Exception {
         PixelShareActivityPro share = saveEdit();
         share.findViewById(R.id.iv_whatsapp).performClick();
         assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
@@ -181,8 +183,13 @@ public class PixelProEffectTest {
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         shadowOf(share.getPackageManager()).installPackage(whatsapp);
+        ResolveInfo sendActivity = new ResolveInfo();
+        sendActivity.activityInfo = new ActivityInfo();
+        sendActivity.activityInfo.packageName = "com.whatsapp";
+        shadowOf(share.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("image/*").setPackage("com.whatsapp"), sendActivity);
         share.findViewById(R.id.iv_whatsapp).performClick();
-        assertEquals("Can not Share", ShadowToast.getTextOfLatestToast());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
     }
 
     @Test
