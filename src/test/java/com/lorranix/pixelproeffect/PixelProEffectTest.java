@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -190,6 +191,10 @@ public class PixelProEffectTest {
                 new Intent(Intent.ACTION_SEND).setType("image/*").setPackage("com.whatsapp"), sendActivity);
         share.findViewById(R.id.iv_whatsapp).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
+
+        shadowOf(share.getApplication()).checkActivities(true);
+        share.findViewById(R.id.iv_instagram).performClick();
+        assertEquals("Instagram not Installed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -247,9 +252,17 @@ public class PixelProEffectTest {
     }
 
     @Test
-    public void myCreationShowsNoImageForMissingFolder() {
+    public void myCreationShowsNoImageWhenDeniedOrFolderMissing() {
+        ActivityController<ProMyCreationActivityPixel> controller = Robolectric.buildActivity(ProMyCreationActivityPixel.class).setup();
+        ProMyCreationActivityPixel creation = controller.get();
+        Object asked = shadowOf(creation).getLastRequestedPermission();
+        controller.pause();
+        creation.onRequestPermissionsResult(5, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{-1});
+        controller.resume();
+        assertSame(asked, shadowOf(creation).getLastRequestedPermission());
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-        ProMyCreationActivityPixel creation = Robolectric.buildActivity(ProMyCreationActivityPixel.class).setup().get();
+        creation = Robolectric.buildActivity(ProMyCreationActivityPixel.class).setup().get();
         assertEquals(View.VISIBLE, creation.findViewById(R.id.novideoimg).getVisibility());
         assertEquals(View.GONE, creation.findViewById(R.id.lstList).getVisibility());
     }
@@ -267,6 +280,9 @@ public class PixelProEffectTest {
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.org/"));
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:a@b.c"));
         assertEquals(Uri.parse("mailto:a@b.c"), shadowOf(web).getNextStartedActivity().getData());
+        shadowOf(web.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:a@b.c"));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
         web.onBackPressed();
         assertTrue(web.isFinishing());
     }

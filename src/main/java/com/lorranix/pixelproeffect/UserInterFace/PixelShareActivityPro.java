@@ -2,6 +2,7 @@ package com.lorranix.pixelproeffect.UserInterFace;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -159,7 +160,7 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
             }
         });
         // This replaces onClick(this) for the Instagram icon. The intent is limited to the
-        // Instagram package.
+        // Instagram package, so without Instagram a toast says it is missing.
         IMV_instagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -169,7 +170,11 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
                 _shareToInstaIntent.setType("image/*");
                 _shareToInstaIntent.putExtra("android.intent.extra.STREAM", _InstaUri);
                 _shareToInstaIntent.setPackage("com.instagram.android");
-                startActivity(_shareToInstaIntent);
+                try {
+                    startActivity(_shareToInstaIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(PixelShareActivityPro.this, "Instagram not Installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -283,10 +288,11 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
         Intent _pixelShareActivityIntent;
         switch (view.getId()) {
             case R.id.home:
-                // The ad is shown only if already loaded. Navigation to the main screen happens
-                // right away either way.
+                // A loaded ad is shown, and closing it goes to the main screen. Without one, the
+                // main screen opens right away.
                 if (this.Admob_InterstitialAd.isLoaded()) {
                     this.Admob_InterstitialAd.show();
+                    break;
                 }
                 _pixelShareActivityIntent = new Intent(this, PixelMainActivityPro.class);
                 _pixelShareActivityIntent.setFlags(268468224);

@@ -25,6 +25,7 @@ import java.util.Collections;
  */
 public class ProMyCreationActivityPixel extends AppCompatActivity {
     private InterstitialAd Admob_InterstitialAd;
+    private boolean permissionDenied;
 
     private void Admob_requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
@@ -93,8 +94,9 @@ public class ProMyCreationActivityPixel extends AppCompatActivity {
             fetchImage();
         } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
             fetchImage();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            // Request code 5 must match the case in onRequestPermissionsResult.
+        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 && !permissionDenied) {
+            // Request code 5 must match the case in onRequestPermissionsResult. After a denial the
+            // screen does not ask again until it is opened anew.
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
         }
     }
@@ -125,7 +127,7 @@ public class ProMyCreationActivityPixel extends AppCompatActivity {
                 if (grantResults.length > 0 && grantResults[0] == 0) {
                     fetchImage();
                 } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                    requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+                    permissionDenied = true;
                 }
                 return;
             default:

@@ -1,5 +1,6 @@
 package com.lorranix.pixelproeffect.UserInterFace;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,11 +28,15 @@ public class ProWebActivityPixel extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // http and https links stay in the WebView. Any other scheme goes to a system VIEW
-                // intent and is not loaded here.
+                // intent and is not loaded here; without an app for it, a toast says so.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
-                ProWebActivityPixel.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                try {
+                    ProWebActivityPixel.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(ProWebActivityPixel.this, "No app can open this link", Toast.LENGTH_SHORT).show();
+                }
                 return true;
             }
 
