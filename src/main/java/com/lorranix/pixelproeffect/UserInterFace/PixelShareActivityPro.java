@@ -1,6 +1,5 @@
 package com.lorranix.pixelproeffect.UserInterFace;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -99,7 +98,7 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
         this.Admob_InterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 Intent _pixelShareActivityIntent = new Intent(PixelShareActivityPro.this, PixelMainActivityPro.class);
-                _pixelShareActivityIntent.setFlags(268468224);
+                _pixelShareActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 _pixelShareActivityIntent.putExtra("ToHome", true);
                 PixelShareActivityPro.this.startActivity(_pixelShareActivityIntent);
                 PixelShareActivityPro.this.finish();
@@ -156,7 +155,7 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
                     _facebookShareButton.performClick();
                     return;
                 }
-                Toast.makeText(getApplicationContext(), "Facebook is not install", 0).show();
+                Toast.makeText(getApplicationContext(), "Facebook is not install", Toast.LENGTH_SHORT).show();
             }
         });
         // This replaces onClick(this) for the Instagram icon. The intent is limited to the
@@ -186,7 +185,7 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
     private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(packageName, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -205,7 +204,7 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
     public void onBackPressed() {
         super.onBackPressed();
         Intent _pixelShareActivityIntent = new Intent(this, PixelMainActivityPro.class);
-        _pixelShareActivityIntent.setFlags(268468224);
+        _pixelShareActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         _pixelShareActivityIntent.putExtra("ToHome", true);
         startActivity(_pixelShareActivityIntent);
         finish();
@@ -279,7 +278,6 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
      * Handles home, back arrow and WhatsApp. The Instagram and Facebook listeners are replaced in
      * onCreate.
      */
-    @SuppressLint({"WrongConstant"})
     @Override
     public void onClick(View view) {
         Intent pareeshare = new Intent("android.intent.action.SEND");
@@ -295,14 +293,14 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
                     break;
                 }
                 _pixelShareActivityIntent = new Intent(this, PixelMainActivityPro.class);
-                _pixelShareActivityIntent.setFlags(268468224);
+                _pixelShareActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 _pixelShareActivityIntent.putExtra("ToHome", true);
                 startActivity(_pixelShareActivityIntent);
                 finish();
                 break;
             case R.id.ic_back:
                 _pixelShareActivityIntent = new Intent(this, PixelMainActivityPro.class);
-                _pixelShareActivityIntent.setFlags(268468224);
+                _pixelShareActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 _pixelShareActivityIntent.putExtra("ToHome", true);
                 startActivity(_pixelShareActivityIntent);
                 finish();
@@ -315,7 +313,7 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
                     _whatsappIntent.setType("image/*");
                     // This throws NameNotFoundException when WhatsApp is absent, which leads to
                     // the "not installed" toast.
-                    pm.getPackageInfo("com.whatsapp", 128);
+                    pm.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
                     _whatsappIntent.setPackage("com.whatsapp");
                     _whatsappIntent.putExtra("android.intent.extra.STREAM", _Uri);
                     _whatsappIntent.putExtra("android.intent.extra.TEXT", new StringBuilder().append(Pixel_Glob.app_name).append(" Create By : ").append(Pixel_Glob.package_name).toString());
