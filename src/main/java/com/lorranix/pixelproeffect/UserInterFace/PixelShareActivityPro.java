@@ -280,9 +280,6 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
      */
     @Override
     public void onClick(View view) {
-        Intent pareeshare = new Intent("android.intent.action.SEND");
-        pareeshare.setType("image/*");
-        pareeshare.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(ProImageEditingActivityPixel.Srtng_urlForShareImage)));
         Intent _pixelShareActivityIntent;
         switch (view.getId()) {
             case R.id.home:
