@@ -42,9 +42,9 @@ import java.io.InputStream;
  */
 public class PixelShareActivityPro extends Activity implements View.OnClickListener {
     ShareDialog _shareDialog;
-    private String DEBBUGE_TAG = "PixelShareActivityPro";
+    private String DEBUG_TAG = "PixelShareActivityPro";
     private ImageView IMV_instagram;
-    private ImageView TMV_facebook;
+    private ImageView IMV_facebook;
     private InterstitialAd Admob_InterstitialAd;
     private CallbackManager _callbackManager;
     /**
@@ -52,15 +52,15 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
      */
     private FacebookCallback<Sharer.Result> callback = new FacebookCallback<Sharer.Result>() {
         public void onSuccess(Sharer.Result result) {
-            Log.v(DEBBUGE_TAG,"Successfully posted");
+            Log.v(DEBUG_TAG,"Successfully posted");
         }
 
         public void onCancel() {
-            Log.v(DEBBUGE_TAG,"Sharing cancelled");
+            Log.v(DEBUG_TAG,"Sharing cancelled");
         }
 
         public void onError(FacebookException e) {
-            Log.v(DEBBUGE_TAG,e.getMessage());
+            Log.v(DEBUG_TAG,e.getMessage());
         }
     };
 
@@ -97,10 +97,10 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
         this.Admob_InterstitialAd.setAdUnitId(getString(R.string.ADMOB_INTERTIAL_ID));
         this.Admob_InterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
-                Intent _pixelShareActivityIntent = new Intent(PixelShareActivityPro.this, PixelMainActivityPro.class);
-                _pixelShareActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                _pixelShareActivityIntent.putExtra("ToHome", true);
-                PixelShareActivityPro.this.startActivity(_pixelShareActivityIntent);
+                Intent homeIntent = new Intent(PixelShareActivityPro.this, PixelMainActivityPro.class);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                homeIntent.putExtra("ToHome", true);
+                PixelShareActivityPro.this.startActivity(homeIntent);
                 PixelShareActivityPro.this.finish();
                 // The activity finishes first, and then a new interstitial is requested for later
                 // use.
@@ -113,7 +113,7 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
         // The first ad is requested at creation so that a later home click can find it loaded.
         Admob_requestNewInterstitial();
 
-        // This must run before the two listeners below. It assigns IMV_instagram and TMV_facebook,
+        // This must run before the two listeners below. It assigns IMV_instagram and IMV_facebook,
         // and the listeners set below replace the ones it installs.
         bindview();
 
@@ -125,12 +125,12 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
                 .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
                     public void onFormSubmitted(String feedback) {
-                        Log.i(DEBBUGE_TAG,"Feedback:" + feedback);
+                        Log.i(DEBUG_TAG,"Feedback:" + feedback);
                     }
                 }).build().show();
         // This replaces onClick(this) for the Facebook icon, so the shared onClick never sees this
         // view.
-        TMV_facebook.setOnClickListener(new View.OnClickListener() {
+        IMV_facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The raw path is parsed as-is, so the URI has no scheme, unlike the Instagram
@@ -203,10 +203,10 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
      */
     public void onBackPressed() {
         super.onBackPressed();
-        Intent _pixelShareActivityIntent = new Intent(this, PixelMainActivityPro.class);
-        _pixelShareActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        _pixelShareActivityIntent.putExtra("ToHome", true);
-        startActivity(_pixelShareActivityIntent);
+        Intent homeIntent = new Intent(this, PixelMainActivityPro.class);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeIntent.putExtra("ToHome", true);
+        startActivity(homeIntent);
         finish();
     }
 
@@ -263,8 +263,8 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
         ((ImageView) findViewById(R.id.iv_whatsapp)).setOnClickListener(this);
         this.IMV_instagram = (ImageView) findViewById(R.id.iv_instagram);
         this.IMV_instagram.setOnClickListener(this);
-        this.TMV_facebook = (ImageView) findViewById(R.id.iv_facebook);
-        this.TMV_facebook.setOnClickListener(this);
+        this.IMV_facebook = (ImageView) findViewById(R.id.iv_facebook);
+        this.IMV_facebook.setOnClickListener(this);
     }
 
     /**
@@ -280,7 +280,7 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
      */
     @Override
     public void onClick(View view) {
-        Intent _pixelShareActivityIntent;
+        Intent homeIntent;
         switch (view.getId()) {
             case R.id.home:
                 // A loaded ad is shown, and closing it goes to the main screen. Without one, the
@@ -289,17 +289,17 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
                     this.Admob_InterstitialAd.show();
                     break;
                 }
-                _pixelShareActivityIntent = new Intent(this, PixelMainActivityPro.class);
-                _pixelShareActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                _pixelShareActivityIntent.putExtra("ToHome", true);
-                startActivity(_pixelShareActivityIntent);
+                homeIntent = new Intent(this, PixelMainActivityPro.class);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                homeIntent.putExtra("ToHome", true);
+                startActivity(homeIntent);
                 finish();
                 break;
             case R.id.ic_back:
-                _pixelShareActivityIntent = new Intent(this, PixelMainActivityPro.class);
-                _pixelShareActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                _pixelShareActivityIntent.putExtra("ToHome", true);
-                startActivity(_pixelShareActivityIntent);
+                homeIntent = new Intent(this, PixelMainActivityPro.class);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                homeIntent.putExtra("ToHome", true);
+                startActivity(homeIntent);
                 finish();
                 break;
             case R.id.iv_whatsapp:
