@@ -139,7 +139,7 @@ public class PixelProEffectTest {
     @Test
     public void editorSavesTextOnPhotoAndOpensShare() throws Exception {
         PixelShareActivityPro share = saveEdit();
-        String path = ProImageEditingActivityPixel.Srtng_urlForShareImage;
+        String path = ProImageEditingActivityPixel.urlForShareImage;
         assertEquals(CREATIONS, new File(path).getParentFile());
         Bitmap saved = BitmapFactory.decodeFile(path);
         // The square crop is saved at its size; the teal pattern fills the text, the rest stays grey.
@@ -157,12 +157,12 @@ public class PixelProEffectTest {
     @Test
     public void shareSendsToInstagramAndGoesHome() throws Exception {
         PixelShareActivityPro share = saveEdit();
-        Bitmap thumbnail = share.getThumbnail(Uri.fromFile(new File(ProImageEditingActivityPixel.Srtng_urlForShareImage)));
+        Bitmap thumbnail = share.getThumbnail(Uri.fromFile(new File(ProImageEditingActivityPixel.urlForShareImage)));
         assertEquals(480, thumbnail.getWidth());
         share.findViewById(R.id.iv_instagram).performClick();
         Intent instagram = shadowOf(share).getNextStartedActivity();
         assertEquals("com.instagram.android", instagram.getPackage());
-        assertEquals(ProImageEditingActivityPixel.Srtng_urlForShareImage,
+        assertEquals(ProImageEditingActivityPixel.urlForShareImage,
                 ((Uri) instagram.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 
         share.findViewById(R.id.home).performClick();
@@ -224,9 +224,9 @@ public class PixelProEffectTest {
     @Test
     public void myCreationListsSavesNewestFirstAfterPermission() throws Exception {
         saveEdit();
-        String first = ProImageEditingActivityPixel.Srtng_urlForShareImage;
+        String first = ProImageEditingActivityPixel.urlForShareImage;
         saveEdit();
-        String second = ProImageEditingActivityPixel.Srtng_urlForShareImage;
+        String second = ProImageEditingActivityPixel.urlForShareImage;
 
         PixelMainActivityPro home = Robolectric.buildActivity(PixelMainActivityPro.class).setup().get();
         home.findViewById(R.id.btnMyCreation).performClick();

@@ -82,7 +82,7 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
         this._shareDialog.registerCallback(this._callbackManager, this.callback);
         // This builds a file URI from the saved path, and getThumbnail opens it through the
         // content resolver.
-        Uri imageUri = Uri.fromFile(new File(ProImageEditingActivityPixel.Srtng_urlForShareImage));
+        Uri imageUri = Uri.fromFile(new File(ProImageEditingActivityPixel.urlForShareImage));
         Bitmap _facebookShareImage = null;
         // If reading fails, the bitmap stays null and the share content below is still built with
         // it.
@@ -135,7 +135,7 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
             public void onClick(View view) {
                 // The raw path is parsed as-is, so the URI has no scheme, unlike the Instagram
                 // branch.
-                Uri _Uri = Uri.parse(ProImageEditingActivityPixel.Srtng_urlForShareImage);
+                Uri _Uri = Uri.parse(ProImageEditingActivityPixel.urlForShareImage);
                 if (appInstalledOrNot("com.facebook.katana")) {
                     // An empty VM policy detects nothing, so a file URI placed in the send intent
                     // is not rejected on newer Android versions.
@@ -164,7 +164,7 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-                Uri _InstaUri = Uri.parse("file://" + new File(ProImageEditingActivityPixel.Srtng_urlForShareImage).getAbsolutePath());
+                Uri _InstaUri = Uri.parse("file://" + new File(ProImageEditingActivityPixel.urlForShareImage).getAbsolutePath());
                 Intent _shareToInstaIntent = new Intent("android.intent.action.SEND");
                 _shareToInstaIntent.setType("image/*");
                 _shareToInstaIntent.putExtra("android.intent.extra.STREAM", _InstaUri);
@@ -258,7 +258,7 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
     private void bindview() {
         ((ImageView) findViewById(R.id.ic_back)).setOnClickListener(this);
         ((ImageView) findViewById(R.id.finalimg)).setImageBitmap(ProImageEditingActivityPixel.Bitmap_EditedImage);
-        ((TextView) findViewById(R.id.ic_path)).setText(ProImageEditingActivityPixel.Srtng_urlForShareImage);
+        ((TextView) findViewById(R.id.ic_path)).setText(ProImageEditingActivityPixel.urlForShareImage);
         ((ImageView) findViewById(R.id.home)).setOnClickListener(this);
         ((ImageView) findViewById(R.id.iv_whatsapp)).setOnClickListener(this);
         this.IMV_instagram = (ImageView) findViewById(R.id.iv_instagram);
@@ -303,7 +303,7 @@ public class PixelShareActivityPro extends Activity implements View.OnClickListe
                 finish();
                 break;
             case R.id.iv_whatsapp:
-                Uri _Uri = Uri.parse(ProImageEditingActivityPixel.Srtng_urlForShareImage);
+                Uri _Uri = Uri.parse(ProImageEditingActivityPixel.urlForShareImage);
                 PackageManager pm = getPackageManager();
                 try {
                     Intent _whatsappIntent = new Intent("android.intent.action.SEND");

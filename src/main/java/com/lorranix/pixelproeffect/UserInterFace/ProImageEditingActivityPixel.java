@@ -36,7 +36,7 @@ import java.io.IOException;
  */
 public class ProImageEditingActivityPixel extends AppCompatActivity implements TextWatcher {
     public static Bitmap Bitmap_EditedImage;
-    public static String Srtng_urlForShareImage;
+    public static String urlForShareImage;
     private final String[] fonts = {"fonts/DejaVuSans.ttf", "fonts/DejaVuSerif-Bold.ttf", "fonts/DejaVuSansMono.ttf"};
     private final int[] colors = {Color.WHITE, Color.BLACK, Color.RED, Color.YELLOW, Color.GREEN, Color.BLUE};
     private final int[] patterns = {R.drawable.pattern_orange, R.drawable.pattern_teal, R.drawable.pattern_purple};
@@ -126,7 +126,7 @@ public class ProImageEditingActivityPixel extends AppCompatActivity implements T
             Toast.makeText(this, "Could not save the picture", Toast.LENGTH_SHORT).show();
             return;
         }
-        Srtng_urlForShareImage = file.getAbsolutePath();
+        urlForShareImage = file.getAbsolutePath();
         startActivity(new Intent(this, PixelShareActivityPro.class));
     }
 
