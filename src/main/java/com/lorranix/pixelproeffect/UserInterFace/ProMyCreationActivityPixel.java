@@ -70,7 +70,7 @@ public class ProMyCreationActivityPixel extends AppCompatActivity {
         getImages();
         // Visibility follows the shared list after getImages. When permission is still being
         // requested, the list is not refilled here.
-        if (Pixel_Glob.IMAGEALLARY.size() <= 0) {
+        if (Pixel_Glob.IMAGE_GALLERY.size() <= 0) {
             novideoimg.setVisibility(View.VISIBLE);
             lstList.setVisibility(View.GONE);
         } else {
@@ -83,9 +83,9 @@ public class ProMyCreationActivityPixel extends AppCompatActivity {
             }
         });
         // Sorting then reversing puts the list in descending natural order.
-        Collections.sort(Pixel_Glob.IMAGEALLARY);
-        Collections.reverse(Pixel_Glob.IMAGEALLARY);
-        lstList.setAdapter(new ProCreationAdapter(this, Pixel_Glob.IMAGEALLARY));
+        Collections.sort(Pixel_Glob.IMAGE_GALLERY);
+        Collections.reverse(Pixel_Glob.IMAGE_GALLERY);
+        lstList.setAdapter(new ProCreationAdapter(this, Pixel_Glob.IMAGE_GALLERY));
     }
 
     private void getImages() {
@@ -104,7 +104,7 @@ public class ProMyCreationActivityPixel extends AppCompatActivity {
 
     private void fetchImage() {
         // The list is cleared before listing, so repeated resumes do not duplicate entries.
-        Pixel_Glob.IMAGEALLARY.clear();
+        Pixel_Glob.IMAGE_GALLERY.clear();
         String path = "/mnt/sdcard/" + Pixel_Glob.Edit_Folder_name + "/";
         Pixel_Glob.listAllImages(new File(path));
     }

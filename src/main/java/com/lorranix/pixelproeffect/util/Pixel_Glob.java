@@ -8,14 +8,14 @@ import java.util.ArrayList;
  * the app's name and package for share texts.
  */
 public class Pixel_Glob {
-    public static ArrayList<String> IMAGEALLARY = new ArrayList<>();
+    public static ArrayList<String> IMAGE_GALLERY = new ArrayList<>();
     public static String Edit_Folder_name = "PixelProEffect";
     public static String privacy_link = "file:///android_asset/privacy.html";
     public static String app_name = "Pixel Pro Effect";
     public static String package_name = "com.lorranix.pixelproeffect";
 
     /**
-     * Adds the path of every image file under the folder to IMAGEALLARY. A missing folder adds
+     * Adds the path of every image file under the folder to IMAGE_GALLERY. A missing folder adds
      * none.
      */
     public static void listAllImages(File folder) {
@@ -28,7 +28,7 @@ public class Pixel_Glob {
             if (file.isDirectory()) {
                 listAllImages(file);
             } else if (name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".jpeg")) {
-                IMAGEALLARY.add(file.getAbsolutePath());
+                IMAGE_GALLERY.add(file.getAbsolutePath());
             }
         }
     }
