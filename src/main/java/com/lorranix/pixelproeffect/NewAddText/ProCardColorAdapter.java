@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import com.lorranix.pixelproeffect.R;
 
 /**
- * Grid adapter that draws one tinted image per int in mobileValues. The array length is the item
+ * Grid adapter that draws one tinted image per int in colors. The array length is the item
  * count, and an empty array shows no items.
  */
 public class ProCardColorAdapter extends BaseAdapter{
   private Context context;
-   private final int[] mobileValues;
+   private final int[] colors;
  
-   public ProCardColorAdapter(Context context, int[] mobileValues) {
+   public ProCardColorAdapter(Context context, int[] colors) {
     this.context = context;
-    this.mobileValues = mobileValues;
+    this.colors = colors;
   
    } 
  
@@ -44,13 +44,13 @@ public class ProCardColorAdapter extends BaseAdapter{
     holder.imageItem.setTag(holder);
     // Each int is applied as a color filter, and this runs on every bind so a recycled view never
     // keeps the previous tint.
-    holder.imageItem.setColorFilter(mobileValues[position]);
+    holder.imageItem.setColorFilter(colors[position]);
     return view;
   }
  
    @Override
   public int getCount() {
-    return mobileValues.length;
+    return colors.length;
  }
  
    @Override

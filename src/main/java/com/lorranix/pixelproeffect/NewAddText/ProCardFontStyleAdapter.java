@@ -12,17 +12,17 @@ import android.widget.TextView;
 import com.lorranix.pixelproeffect.R;
 
 /**
- * Grid adapter with one item per string in mobileValues. Each string is a font file path inside
+ * Grid adapter with one item per string in fontPaths. Each string is a font file path inside
  * the app's assets.
  */
 public class ProCardFontStyleAdapter extends BaseAdapter{
 	 
 	  private Context context;
-	   private final String[] mobileValues;
+	   private final String[] fontPaths;
 	 
-	   public ProCardFontStyleAdapter(Context context, String[] mobileValues) {
+	   public ProCardFontStyleAdapter(Context context, String[] fontPaths) {
 	    this.context = context;
-	    this.mobileValues = mobileValues;
+	    this.fontPaths = fontPaths;
 	  
 	   } 
 	 
@@ -44,14 +44,14 @@ public class ProCardFontStyleAdapter extends BaseAdapter{
 	 
 	    // The typeface is loaded from assets again on every bind, recycled views included. A path
 	    // with no matching asset makes this call fail.
-	    holder.type = Typeface.createFromAsset(context.getAssets(), mobileValues[position]);
+	    holder.type = Typeface.createFromAsset(context.getAssets(), fontPaths[position]);
 		holder.txt_font.setTypeface(holder.type);
 	    return view;
 	  }
 	 
 	   @Override
 	  public int getCount() {
-	    return mobileValues.length;
+	    return fontPaths.length;
 	 }
 	 
 	   @Override

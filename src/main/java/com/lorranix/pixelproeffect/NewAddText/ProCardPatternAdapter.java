@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import com.lorranix.pixelproeffect.R;
 
 /**
- * Grid adapter that shows one drawable per resource id in mobileValues, with the array length as
+ * Grid adapter that shows one drawable per resource id in patterns, with the array length as
  * the item count.
  */
 public class ProCardPatternAdapter extends BaseAdapter{
   private Context context;
-   private final int[] mobileValues;
+   private final int[] patterns;
  
-   public ProCardPatternAdapter(Context context, int[] mobileValues) {
+   public ProCardPatternAdapter(Context context, int[] patterns) {
     this.context = context;
-    this.mobileValues = mobileValues;
+    this.patterns = patterns;
   
    } 
  
@@ -42,13 +42,13 @@ public class ProCardPatternAdapter extends BaseAdapter{
  
     
     // The image is set on every bind so a recycled view does not keep the previous pattern.
-    holder.imageItem.setImageResource(mobileValues[position]);
+    holder.imageItem.setImageResource(patterns[position]);
    return view;
   }
  
    @Override
   public int getCount() {
-    return mobileValues.length;
+    return patterns.length;
  }
  
    @Override
