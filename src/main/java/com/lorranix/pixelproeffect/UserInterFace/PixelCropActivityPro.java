@@ -24,7 +24,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 public class PixelCropActivityPro extends Activity implements View.OnClickListener {
 
     RelativeLayout RL_main, Rela_Layout;
-    ImageLoadingUtils ImLUutils;
+    ImageLoadingUtils imageLoadingUtils;
     CropImageView IMV_cropView;
     LinearLayout Liner_Layout_CropOriginal, Liner_Layout_CropSquare, Liner_Layout_4_5, Liner_Layout_5_6, Liner_Layout_4_3, Liner_Layout_CropCustom, Liner_Layout_16_9;
     TextView TXTVorg_size, TxtView_square_size, TxtView_size_4_5, TXTV_custom_size, TxtView_size_5_6, TxtView_size4_3, TxtView_size_16_9;
@@ -84,7 +84,7 @@ public class PixelCropActivityPro extends Activity implements View.OnClickListen
         IMV_cropView.setFixedAspectRatio(true);
         // The crop starts as a fixed 1:1 square.
         IMV_cropView.setAspectRatio(1, 1);
-        ImLUutils = new ImageLoadingUtils(getApplicationContext());
+        imageLoadingUtils = new ImageLoadingUtils(getApplicationContext());
         // PixelMainActivityPro.bitmap must be set before this activity starts. The original option
         // below also reads its size.
         IMV_cropView.setImageBitmap(PixelMainActivityPro.bitmap);
