@@ -23,7 +23,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
  */
 public class PixelCropActivityPro extends Activity implements View.OnClickListener {
 
-    RelativeLayout RL_main, Rela_Layout;
+    RelativeLayout RL_back, RL_next;
     ImageLoadingUtils imageLoadingUtils;
     CropImageView IMV_cropView;
     LinearLayout Liner_Layout_CropOriginal, Liner_Layout_CropSquare, Liner_Layout_4_5, Liner_Layout_5_6, Liner_Layout_4_3, Liner_Layout_CropCustom, Liner_Layout_16_9;
@@ -89,8 +89,8 @@ public class PixelCropActivityPro extends Activity implements View.OnClickListen
         // below also reads its size.
         IMV_cropView.setImageBitmap(PixelMainActivityPro.bitmap);
 
-        Rela_Layout = (RelativeLayout) findViewById(R.id.next_main);
-        Rela_Layout.setOnClickListener(new View.OnClickListener() {
+        RL_next = (RelativeLayout) findViewById(R.id.next_main);
+        RL_next.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 // If no ad has loaded yet, the flow moves on at once instead of waiting.
                 if (Admob_InterstitialAd.isLoaded()) {
@@ -106,8 +106,8 @@ public class PixelCropActivityPro extends Activity implements View.OnClickListen
                 }
             }
         });
-        RL_main = (RelativeLayout) findViewById(R.id.back_main);
-        RL_main.setOnClickListener(new View.OnClickListener() {
+        RL_back = (RelativeLayout) findViewById(R.id.back_main);
+        RL_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
             }
